@@ -1,0 +1,5 @@
+package com.dravilix.dungtrinbooks.fullcollection;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
