@@ -67,9 +67,8 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS books");
 		db.execSQL("DROP TABLE IF EXISTS chapters");
 		
-		try {
-			InputStream is = this.assetManager.open("db_create.sql");
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+		try (InputStream is = this.assetManager.open("db_create.sql");
+				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 
 			String str = br.readLine();
 
@@ -133,6 +132,8 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 			c.close();
 			rdb.close();
 		} else {
+			c.close();
+			rdb.close();
 			return null;
 		}
 		return books;
@@ -145,7 +146,11 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 		Book book = null;
 		SQLiteDatabase rdb = this.getReadableDatabase();
 		Cursor c = rdb.query(TABLE_BOOKS, null, "book_id=" + qBookID, null, null, null, null);
-		if (!c.moveToFirst()) return null;
+		if (!c.moveToFirst()) {
+			c.close();
+			rdb.close();
+			return null;
+		}
 		
 		book = new Book(c.getInt(0),c.getString(1),c.getString(2),c.getString(3),null,c.getString(5),
 				c.getString(6),(c.getInt(7)==1),c.getInt(8),c.getString(9),c.getString(10));
@@ -186,7 +191,11 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase rdb = this.getReadableDatabase();
 		String[] args = {""+book_id};
 		Cursor c = rdb.query(TABLE_CHAPTERS, null, "book_id=?", args, null, null, "order_in_book");
-		if (!c.moveToFirst()) return null;
+		if (!c.moveToFirst()) {
+			c.close();
+			rdb.close();
+			return null;
+		}
 		
 		chapters = new ArrayList<BookChapter>();
 		
@@ -232,6 +241,8 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 			rdb.close();
 			return notes;
 		}
+		c.close();
+		rdb.close();
 		return null;
 	}
 	
@@ -242,15 +253,20 @@ public class DraviLixBooksDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase rdb = this.getReadableDatabase();
 		String[] args = {"" + noteID};
 		Cursor c = rdb.query(TABLE_NOTES, null, "note_id=?", args, null, null, null);
-		if (!c.moveToFirst()) return null;
+		if (!c.moveToFirst()) {
+			c.close();
+			rdb.close();
+			return null;
+		}
 		
 		String date_create = c.getString(3);
+		String date_update = c.getString(4);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date dateCreate = new Date();
 		Date dateUpdate = new Date();
 		try {
 			dateCreate = format.parse(date_create);
-			dateUpdate = format.parse(date_create);
+			dateUpdate = format.parse(date_update);
 		} catch (ParseException e) {
 			Log.e("DraviLixBooksDatabaseHelper", "Date Parse Error");
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -80,6 +81,16 @@ public class NotesTest {
 		Intent edit = choose(ShadowAlertDialog.getLatestAlertDialog(), 0, list);
 		DraviLixNotesEditActivity again = open(DraviLixNotesEditActivity.class, edit).get();
 		assertEquals("Milk", body(again).getText().toString());
+	}
+
+	@Test
+	public void aNoteLoadedByIdKeepsItsUpdateTime() {
+		click(list, R.id.btnAddNewNote);
+		int id = db.getAllNotes().get(0).getID();
+		ContentValues created = new ContentValues();
+		created.put("note_created", "2012-01-01 00:00:00");
+		db.getWritableDatabase().update(DraviLixBooksDatabaseHelper.TABLE_NOTES, created, null, null);
+		assertEquals(db.getAllNotes().get(0).getUpdated(), db.getNoteByNoteID(id).getUpdated());
 	}
 
 	@Test
