@@ -1,12 +1,14 @@
 /*
- * Stand-in for Twitter's OAuth 1.0a endpoint, which these machines cannot reach: a small HTTP server
- * on loopback that hands out request tokens, authorises them with a verifier and trades a
- * request token and its verifier for an access token. It checks no signature and knows no users.
+ * Stand-in for Twitter's OAuth 1.0a endpoint, which these machines cannot reach: a small HTTPS server
+ * on loopback, serving the key of the JVM's default TLS context, that hands out request tokens,
+ * authorises them with a verifier and trades a request token and its verifier for an access token.
+ * It checks no signature and knows no users.
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,22 +17,26 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 public class TwitterOAuthEndpoint {
 
-	private final HttpServer server;
+	private final HttpsServer server;
 	private final SecureRandom random = new SecureRandom();
 	/** Request token to the callback it was issued for. */
 	private final Map<String, String> callbacks = new ConcurrentHashMap<String, String>();
 	/** Request token to the verifier that authorising it handed out. */
 	private final Map<String, String> verifiers = new ConcurrentHashMap<String, String>();
 
-	public TwitterOAuthEndpoint(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+	public TwitterOAuthEndpoint(int port) throws IOException, GeneralSecurityException {
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		server.createContext("/oauth/request_token", this::requestToken);
 		server.createContext("/oauth/authorize", this::authorize);
 		server.createContext("/oauth/access_token", this::accessToken);

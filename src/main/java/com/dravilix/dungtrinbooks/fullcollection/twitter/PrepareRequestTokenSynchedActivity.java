@@ -37,9 +37,9 @@ public class PrepareRequestTokenSynchedActivity extends Activity implements Hand
                     "YOUR_CONSUMER_SECRET");
             
     		provider = new CommonsHttpOAuthProvider(
-                    "http://api.twitter.com/oauth/request_token",
-                    "http://api.twitter.com/oauth/access_token",
-                    "http://api.twitter.com/oauth/authorize");
+                    "https://api.twitter.com/oauth/request_token",
+                    "https://api.twitter.com/oauth/access_token",
+                    "https://api.twitter.com/oauth/authorize");
         } catch (Exception e) {
         	Log.e(TAG,
         			"Error creating consumer / provider",
@@ -80,6 +80,7 @@ public class PrepareRequestTokenSynchedActivity extends Activity implements Hand
 			progressDialog.dismiss();
 			finish();
 		} else if(msg.what==RETRIEVE_ACCESS_TOKEN_FAILED) {
+			progressDialog.dismiss();
 			finish();
 		} else {
 			return false;

@@ -28,7 +28,7 @@ import standin.TwitterOAuthEndpoint;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-	private final TwitterOAuthEndpoint twitter = new TwitterOAuthEndpoint(80);
+	private final TwitterOAuthEndpoint twitter = new TwitterOAuthEndpoint(443);
 	private final ActivityController<PrepareRequestTokenSynchedActivity> controller =
 			Robolectric.buildActivity(PrepareRequestTokenSynchedActivity.class).create();
 	private final PrepareRequestTokenSynchedActivity activity = controller.get();
@@ -54,7 +54,7 @@ public class SignInTest {
 		waitFor(() -> (browser[0] = shadowOf(activity).peekNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
 		String page = browser[0].getDataString();
-		assertTrue(page, page.startsWith("http://api.twitter.com/oauth/authorize?oauth_token="));
+		assertTrue(page, page.startsWith("https://api.twitter.com/oauth/authorize?oauth_token="));
 		HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		assertEquals(302, connection.getResponseCode());
