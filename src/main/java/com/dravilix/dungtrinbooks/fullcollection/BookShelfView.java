@@ -74,16 +74,16 @@ public class BookShelfView extends View {
 		// with 200-pixel rows gives 6+1 = 7.
 		shelfMinRows = (screenHeight/(shelfStepHeight+shelfLevelHeight)) + 1;
 		
-		shelfBookHeight = 0.90f * (float) shelfStepHeight;
-		bookWidth = 0.688f * (float) shelfBookHeight;
-		bookSpaceWidth = 0.06666667f * (float) screenWidth;
+		shelfBookHeight = 0.90f * shelfStepHeight;
+		bookWidth = 0.688f * shelfBookHeight;
+		bookSpaceWidth = 0.06666667f * screenWidth;
 		// Fits n covers with a gap before, between and after them: n*book + (n+1)*gap <= width.
 		// For width 720, gap 48 and book 100: (720-48)/148 = 4.5, so 4 per row.
-		booksPerRow = (int) Math.floor(((float) screenWidth - (float) bookSpaceWidth) / ((float) bookWidth + (float) bookSpaceWidth));
+		booksPerRow = (int) Math.floor((screenWidth - bookSpaceWidth) / (bookWidth + bookSpaceWidth));
 		// Splits the leftover width evenly so the row is centred. For 4 books, 4*148-48 = 544, and
 		// (720-544)/2 = 88 on each side.
-		outerSpaceWidth = ((float) screenWidth - 
-				((float) booksPerRow * ((float) bookWidth + (float) bookSpaceWidth) - (float) bookSpaceWidth)) / 2.0f;
+		outerSpaceWidth = (screenWidth - 
+				(booksPerRow * (bookWidth + bookSpaceWidth) - bookSpaceWidth)) / 2.0f;
 		
 
 		shelfRows = shelfMinRows;
