@@ -93,8 +93,6 @@ public class Book {
 	
 	@Override 
 	public String toString() {
-		String str;
-		str = "BOOK <"+id+","+title+","+author+","+bookFile+","+coverFile+","+bookmark+"> ";
-		return str;
+		return "BOOK <"+id+","+title+","+author+","+bookFile+","+coverFile+","+bookmark+"> ";
 	}
 }

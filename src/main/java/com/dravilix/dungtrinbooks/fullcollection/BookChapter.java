@@ -57,7 +57,6 @@ public class BookChapter {
 	
 	@Override
 	public String toString() {
-		String str = "CHAPTER <"+chapterID+",inBook:"+bookID+","+title+","+page+","+order+">";
-		return str;
+		return "CHAPTER <"+chapterID+",inBook:"+bookID+","+title+","+page+","+order+">";
 	}
 }
