@@ -91,9 +91,6 @@ public class PrepareRequestTokenSynchedActivity extends Activity implements Hand
 	
 	public class RetrieveAccessTokenThread extends Thread {
 		
-		final int RETRIEVE_ACCESS_TOKEN_FINISHED = 33030;
-		final int RETRIEVE_ACCESS_TOKEN_FAILED = 33031;
-		
 		private OAuthConsumer consumer;
 		private OAuthProvider provider;
 
