@@ -166,7 +166,7 @@ public class DraviLixBooksListActivity extends Activity {
 		alertbox = new AlertDialog.Builder(this);
 		alertbox.setMessage("DraviLixBooks For Android v1.0\n\nDeveloped by\nAlex Carter\nJamie Holt");
 		alertbox.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-			public void onClick(android.content.DialogInterface dialog, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		alertbox.show();
